@@ -44,9 +44,8 @@ public class SubmissionUtils {
                 URI uri = new URI(submission.getUrl());
                 String hostName = uri.getHost();
                 if (hostName != null) {
-                    // replaceAll takes a regular expression, so the dot matches any character and
-                    // every match in the host is removed, not only a leading one.
-                    contentLocation = hostName.replaceAll("www.", "");
+                    // Only a leading "www." prefix is removed.
+                    contentLocation = hostName.replaceFirst("^www\\.", "");
                 }
             } catch (URISyntaxException e) {
                 Log.d("Vulcan", "Failed to parse url " + submission.getContent(), e);
@@ -124,14 +123,18 @@ public class SubmissionUtils {
     }
 
     /**
-     * Returns only the submitter's user name.
+     * Tells how long ago the submission was made, or last edited when it has an edit date, and by
+     * whom, as SubmissionModel.getActivityInfo does.
      */
     public static String getSubmissionActivityInfo(SubmissionModel submission) {
         DateTime currentTime = DateTime.now();
         DateTime submissionDateTime = new DateTime(submission.getSubmissionDate());
         DateTime editDateTime = new DateTime(submission.getEditDate());
         String userName = submission.getUserName();
-        return userName;
+        if (submission.getEditDate() != null) {
+            return String.format("Edited %s by %s", getTimeDifferenceAsString(currentTime, editDateTime), userName);
+        }
+        return String.format("Submitted %s by %s", getTimeDifferenceAsString(currentTime, submissionDateTime), userName);
     }
 
     /**

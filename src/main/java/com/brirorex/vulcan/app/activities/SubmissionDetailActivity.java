@@ -138,6 +138,7 @@ public class SubmissionDetailActivity extends BaseActivity {
         commentCount.setText(String.format(getString(R.string.wildcard_comments), submission.getCommentCount()));
         upvotes.setText(String.format("%d", submission.getUpvotes()));
         downvotes.setText(String.format("%d", submission.getDownvotes()));
+        contentLocation.setText(SubmissionUtils.determineContentLocationText(submission));
 
         approvalRating.setText(SubmissionUtils.getPercentApprovalText(submission));
         // secondary_text is passed as a resource id; its alpha comes from the approval share.
@@ -182,7 +183,7 @@ public class SubmissionDetailActivity extends BaseActivity {
         if (submission.isSelfPost()) {
             // A self post with empty text shows its comments page address instead.
             if (!TextUtils.isEmpty(content)) {
-                setTextContent(content);
+                setFormattedTextContent(content);
             } else {
                 setTextContent(SubmissionUtils.getSubmissionUrl(submission));
             }

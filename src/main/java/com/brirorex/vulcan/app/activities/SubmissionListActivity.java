@@ -24,6 +24,7 @@ import butterknife.InjectView;
 import com.brirorex.vulcan.app.R;
 import com.brirorex.vulcan.app.SubverseSelectorDialog;
 import com.brirorex.vulcan.app.events.SubverseSelectedEvent;
+import com.brirorex.vulcan.common.AppConfig;
 import com.brirorex.vulcan.domain.events.FetchSubmissionListEvent;
 import com.brirorex.vulcan.domain.presenters.SubmissionListPresenter;
 import com.brirorex.vulcan.model.model.SubmissionModel;
@@ -159,8 +160,8 @@ public class SubmissionListActivity extends BaseActivity {
 
     @Subscribe
     public void onSubverseSelectedEvent(SubverseSelectedEvent event) {
-        // Child 1 is shown at once, before the subverse request returns.
-        viewSwitcher.setDisplayedChild(1);
+        // Child 0 (progress) stays shown until onFetchSubmissionListEvent switches to child 1.
+        viewSwitcher.setDisplayedChild(0);
         presenter.requestSubverse(event.getSubverse());
     }
 
@@ -214,12 +215,12 @@ public class SubmissionListActivity extends BaseActivity {
             viewHolder.getContentLocation().setText(String.format("(%s)", model.getDomainName()));
 
             String imageUrl = model.getThumbnail();
-            // With no thumbnail, a fixed placeholder image is used. Otherwise the thumbnail value
-            // is added to the site's thumbnail path.
+            // With no thumbnail, the server's placeholder image is used. Otherwise the thumbnail
+            // value is added to the server's thumbnail path.
             if (imageUrl == null) {
-                imageUrl = "https://voat.co/Graphics/thumb-placeholder.png";
+                imageUrl = AppConfig.Server + "/Graphics/thumb-placeholder.png";
             } else {
-                imageUrl = String.format("https://voat.co/Thumbs/%s", imageUrl);
+                imageUrl = String.format("%s/Thumbs/%s", AppConfig.Server, imageUrl);
             }
 
             // Loading into a recycled ImageView makes Picasso cancel that view's earlier request.

@@ -75,7 +75,7 @@ public class SubmissionModel implements Serializable {
                 String host = uri.getHost();
                 // A relative or scheme-less URI parses but has no host, so it also falls back.
                 if (host != null) {
-                    domainName = host.replaceAll("www.","");
+                    domainName = host.replaceFirst("^www\\.", "");
                 }
             } catch(URISyntaxException urie) {
                 // Unparseable content is only logged at debug level, and the fallback below covers

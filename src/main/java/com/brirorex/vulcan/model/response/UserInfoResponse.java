@@ -1,0 +1,7 @@
+package com.brirorex.vulcan.model.response;
+
+/**
+ * Response of a VoatAlphaApi request that no screen makes yet.
+ */
+public class UserInfoResponse {
+}
