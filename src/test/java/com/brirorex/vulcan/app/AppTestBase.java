@@ -55,7 +55,11 @@ public abstract class AppTestBase {
                     apiRequests.add(request.getPath());
                 }
                 MockResponse response = responses.get(request.getPath());
-                return response != null ? response : new MockResponse().setResponseCode(404);
+                if (response == null) {
+                    return new MockResponse().setResponseCode(404);
+                }
+                // a HEAD answer carries the headers only, as a real server's does
+                return request.getMethod().equals("HEAD") ? new MockResponse().setHeaders(response.getHeaders()) : response;
             }
         });
         server.start(Integer.getInteger("server.port"));
