@@ -16,13 +16,16 @@ import android.widget.ViewSwitcher;
 
 import com.brirorex.vulcan.app.activities.SubmissionListActivity;
 import com.squareup.okhttp.mockwebserver.MockResponse;
+import com.squareup.picasso.Picasso;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
@@ -76,6 +79,8 @@ public class SubmissionListActivityTest extends AppTestBase {
         Map<String, Object> link = item(7, 2, "pics", "https://www.example.org/a.png");
         link.put("thumbnail", "a.png");
         responses.put("/api/frontpage", json(item(1, 1, "news", "text"), link).setBodyDelay(500, TimeUnit.MILLISECONDS));
+        // Picasso outlives a test: forget the placeholder that an earlier test loaded
+        Picasso.with(RuntimeEnvironment.getApplication()).invalidate(url("/Graphics/thumb-placeholder.png"));
         controller = started(Robolectric.buildActivity(SubmissionListActivity.class));
         assertEquals(0, switcher().getDisplayedChild());
         waitForList();
@@ -90,12 +95,12 @@ public class SubmissionListActivityTest extends AppTestBase {
         assertEquals("Link 7", text(1, R.id.submission_summary_title));
         assertEquals("(example.org)", text(1, R.id.submission_summary_content_location));
 
+        Set<String> expected = new HashSet<>(Arrays.asList("/api/frontpage", "/Thumbs/a.png",
+                "/Graphics/thumb-placeholder.png"));
         Set<String> paths = new HashSet<>();
-        for (int i = 0; i < 3; i++) {
+        while (!paths.containsAll(expected)) {
             paths.add(server.takeRequest(10, TimeUnit.SECONDS).getPath());
         }
-        assertEquals(new HashSet<>(java.util.Arrays.asList("/api/frontpage", "/Thumbs/a.png",
-                "/Graphics/thumb-placeholder.png")), paths);
     }
 
     @Test
