@@ -13,9 +13,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import static android.os.Looper.getMainLooper;
-import static org.robolectric.Shadows.shadowOf;
-
 /**
  * The app's start here, not a test (surefire's default run skips it): Robolectric starts the
  * launcher activity that the manifest names, against the server that vulcan.server names, and
@@ -32,10 +29,7 @@ public class Launch {
         android.app.Activity activity = Robolectric.buildActivity(launcher.asSubclass(android.app.Activity.class), launch)
                 .setup().get();
         ViewSwitcher switcher = (ViewSwitcher) activity.findViewById(R.id.view_switcher);
-        for (long end = System.currentTimeMillis() + 30000;
-             switcher.getDisplayedChild() == 0 && System.currentTimeMillis() < end; Thread.sleep(20)) {
-            shadowOf(getMainLooper()).idle();
-        }
+        AppTestBase.waitFor(() -> switcher.getDisplayedChild() == 1);
         System.out.println("Started " + launcher.getSimpleName() + " against " + System.getProperty("vulcan.server"));
         ListView list = (ListView) activity.findViewById(R.id.submission_summary_listview);
         int[] fields = {R.id.submission_summary_title, R.id.submission_summary_subverse,
