@@ -64,9 +64,9 @@ public class SubmissionUtils {
      * @return the approval rating, as a String
      */
     public static String getPercentApprovalText(SubmissionModel submission) {
-        // With no votes the division is 0.0 / 0, which gives NaN, and the text becomes "NaN%".
+        // With no votes the approval is 0, shown as "0%".
         int totalVotes = submission.getUpvotes() + submission.getDownvotes();
-        double approvalPercentage = ((double) submission.getUpvotes() / totalVotes) * 100;
+        double approvalPercentage = totalVotes == 0 ? 0 : ((double) submission.getUpvotes() / totalVotes) * 100;
 
         String formatString;
         // Whole percentages print without decimals: 3 of 4 upvotes gives 75.0, shown as "75%". 2

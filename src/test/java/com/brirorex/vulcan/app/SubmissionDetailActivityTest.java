@@ -10,6 +10,7 @@ import com.brirorex.vulcan.app.activities.SubmissionDetailActivity;
 import com.brirorex.vulcan.app.events.SubmissionMimeTypeEvent;
 import com.brirorex.vulcan.common.BusProvider;
 import com.squareup.okhttp.mockwebserver.MockResponse;
+import com.squareup.okhttp.mockwebserver.SocketPolicy;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -23,6 +24,7 @@ import okio.Buffer;
 import pl.droidsonroids.gif.GifDrawable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -117,6 +119,24 @@ public class SubmissionDetailActivityTest extends AppTestBase {
 
     @Test
     public void failedDownloadShowsErrorAndTapRetries() throws Exception {
+        // an error status is a failure, and its body is not cached
+        open(item(16, 2, "pics", url("/Content/gone.png")));
+        waitForContent();
+        assertEquals(ERROR, shown());
+        assertFalse(new File(activity.getCacheDir(), "temp_16").exists());
+
+        // a body cut short is not cached either, so the retry downloads the whole file
+        responses.put("/Content/square.png", file("image/png", "stubs/site/Content/square.png")
+                .setSocketPolicy(SocketPolicy.DISCONNECT_DURING_RESPONSE_BODY));
+        open(item(17, 2, "pics", url("/Content/square.png")));
+        waitForContent();
+        assertEquals(ERROR, shown());
+        responses.put("/Content/square.png", file("image/png", "stubs/site/Content/square.png"));
+        activity.findViewById(R.id.submission_detail_content_error).performClick();
+        waitForContent();
+        assertEquals(IMAGE, shown());
+        assertEquals(Files.size(Paths.get("stubs/site/Content/square.png")), new File(activity.getCacheDir(), "temp_17").length());
+
         server.shutdown();
         open(item(10, 2, "pics", url("/Content/square.png")));
         waitForContent();

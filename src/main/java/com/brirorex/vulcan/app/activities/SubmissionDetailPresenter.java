@@ -12,8 +12,10 @@ import com.brirorex.vulcan.model.model.SubmissionModel;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
+import com.squareup.okhttp.ResponseBody;
 
 import java.io.File;
+import java.io.IOException;
 
 import okio.BufferedSink;
 import okio.Okio;
@@ -135,9 +137,19 @@ public class SubmissionDetailPresenter extends BasePresenter {
                             .url(url)
                             .build();
                     Response response = client.newCall(request).execute();
-                    BufferedSink bufferedSink = Okio.buffer(Okio.sink(downloadedFile));
-                    bufferedSink.writeAll(response.body().source());
-                    bufferedSink.close();
+                    // An error status's body is not the file. The body goes to a part file that
+                    // takes the cached name only once whole; body and file are closed either way.
+                    File partFile = new File(downloadedFile.getPath() + ".part");
+                    try (ResponseBody body = response.body();
+                         BufferedSink bufferedSink = Okio.buffer(Okio.sink(partFile))) {
+                        if (!response.isSuccessful()) {
+                            throw new IOException("HTTP " + response.code() + " for " + url);
+                        }
+                        bufferedSink.writeAll(body.source());
+                    }
+                    if (!partFile.renameTo(downloadedFile)) {
+                        throw new IOException("Could not cache " + fileName);
+                    }
                 }
 
                 success = true;
