@@ -20,7 +20,6 @@ import com.squareup.picasso.Picasso;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -79,8 +78,11 @@ public class SubmissionListActivityTest extends AppTestBase {
         Map<String, Object> link = item(7, 2, "pics", "https://www.example.org/a.png");
         link.put("thumbnail", "a.png");
         responses.put("/api/frontpage", json(item(1, 1, "news", "text"), link).setBodyDelay(500, TimeUnit.MILLISECONDS));
-        // Picasso outlives a test: forget the placeholder that an earlier test loaded
-        Picasso.with(RuntimeEnvironment.getApplication()).invalidate(url("/Graphics/thumb-placeholder.png"));
+        // Picasso outlives a test, and an earlier test's load of the placeholder, cached or still
+        // retrying, would stand in for this one's: start from a new Picasso
+        Field singleton = Picasso.class.getDeclaredField("singleton");
+        singleton.setAccessible(true);
+        singleton.set(null, null);
         controller = started(Robolectric.buildActivity(SubmissionListActivity.class));
         assertEquals(0, switcher().getDisplayedChild());
         waitForList();
