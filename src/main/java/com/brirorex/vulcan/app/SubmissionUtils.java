@@ -4,6 +4,7 @@ import android.content.res.Resources;
 import android.graphics.Color;
 import android.util.Log;
 
+import com.brirorex.vulcan.common.Logger;
 import com.brirorex.vulcan.model.model.SubmissionModel;
 
 import java.net.MalformedURLException;
@@ -48,7 +49,7 @@ public class SubmissionUtils {
                     contentLocation = hostName.replaceFirst("^www\\.", "");
                 }
             } catch (URISyntaxException e) {
-                Log.d("Vulcan", "Failed to parse url " + submission.getContent(), e);
+                Log.d(Logger.TAG, "Failed to parse url " + submission.getContent(), e);
             }
 
             if (contentLocation == null) {

@@ -7,6 +7,7 @@ import com.brirorex.vulcan.app.VulcanApplication;
 import com.brirorex.vulcan.app.events.ImageCachedEvent;
 import com.brirorex.vulcan.app.events.SubmissionMimeTypeEvent;
 import com.brirorex.vulcan.common.BusProvider;
+import com.brirorex.vulcan.common.Logger;
 import com.brirorex.vulcan.domain.presenters.BasePresenter;
 import com.brirorex.vulcan.model.model.SubmissionModel;
 import com.squareup.okhttp.OkHttpClient;
@@ -156,7 +157,7 @@ public class SubmissionDetailPresenter extends BasePresenter {
 
             } catch (Exception e) {
                 // success stays false, but fileName is already set and the event is still posted.
-                Log.e("Vulcan", "Content determination request failed");
+                Log.e(Logger.TAG, "Content determination request failed");
             }
             return null;
         }

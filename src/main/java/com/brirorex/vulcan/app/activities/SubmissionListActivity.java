@@ -25,6 +25,7 @@ import com.brirorex.vulcan.app.R;
 import com.brirorex.vulcan.app.SubverseSelectorDialog;
 import com.brirorex.vulcan.app.events.SubverseSelectedEvent;
 import com.brirorex.vulcan.common.AppConfig;
+import com.brirorex.vulcan.common.Logger;
 import com.brirorex.vulcan.domain.events.FetchSubmissionListEvent;
 import com.brirorex.vulcan.domain.presenters.SubmissionListPresenter;
 import com.brirorex.vulcan.model.model.SubmissionModel;
@@ -35,6 +36,8 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import static com.brirorex.vulcan.app.Extras.SUBMISSION;
 
 /**
  * Shows the submission list. The presenter is kept as a fragment without a UI so it outlives the
@@ -154,7 +157,7 @@ public class SubmissionListActivity extends BaseActivity {
 
         if (!event.isSuccess()) {
             Toast.makeText(this, R.string.connection_failure_pull_refresh, Toast.LENGTH_LONG).show();
-            Log.w("Vulcan", "Failed to reach Voat");
+            Log.w(Logger.TAG, "Failed to reach Voat");
         }
     }
 
@@ -252,7 +255,7 @@ public class SubmissionListActivity extends BaseActivity {
             Intent intent = new Intent(getContext(), SubmissionDetailActivity.class);
             // The model travels as an Intent extra, so SubmissionModel must be Serializable or
             // Parcelable.
-            intent.putExtra("SUBMISSION", model);
+            intent.putExtra(SUBMISSION, model);
             getContext().startActivity(intent);
         }
 

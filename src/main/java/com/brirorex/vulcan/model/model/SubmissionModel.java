@@ -2,6 +2,7 @@ package com.brirorex.vulcan.model.model;
 
 import android.util.Log;
 
+import com.brirorex.vulcan.app.Constants;
 import com.brirorex.vulcan.common.Logger;
 import com.brirorex.vulcan.model.response.SubmissionResponse;
 
@@ -56,8 +57,8 @@ public class SubmissionModel implements Serializable {
         this.url = response.getContent();
         this.userName = response.getUserName();
 
-        // Type 1 marks a self post, and any other value is treated as a link.
-        this.selfPost = response.getType() == 1;
+        // Any type other than SELF_POST is treated as a link.
+        this.selfPost = response.getType() == Constants.SELF_POST;
         // Link posts take their title from the link description.
         this.title = selfPost ? response.getTitle() : response.getLinkDescription();
 
