@@ -84,11 +84,11 @@ public class SubmissionUtils {
     }
 
     /**
-     * Returns the colour resource rgb with its alpha scaled by the upvote share. rgb is a resource
-     * id, not a packed colour. 3 of 4 upvotes gives alpha 255 * 0.75 = 191.25, truncated to 191.
+     * Returns the colour resource colorRes with its alpha scaled by the upvote share. 3 of 4
+     * upvotes gives alpha 255 * 0.75 = 191.25, truncated to 191.
      * With no votes the NaN ratio converts to alpha 0.
      */
-    public static int getApprovalTextColor(SubmissionModel submission, int rgb) {
+    public static int getApprovalTextColor(SubmissionModel submission, int colorRes) {
         int totalVotes = submission.getUpvotes() + submission.getDownvotes();
         double approvalPercentage = ((double) submission.getUpvotes() / totalVotes) * 100;
 
@@ -96,7 +96,7 @@ public class SubmissionUtils {
         int alpha = Double.valueOf(255 * ratio).intValue();
 
         final Resources res = VulcanApplication.getContext().getResources();
-        @SuppressWarnings("deprecation") int baseColor = res.getColor(rgb);
+        @SuppressWarnings("deprecation") int baseColor = res.getColor(colorRes);
 
         int red = Color.red(baseColor);
         int blue = Color.blue(baseColor);

@@ -26,8 +26,8 @@ public class SubverseSelectorDialog extends DialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        AlertDialog.Builder createProjectAlert  = new AlertDialog.Builder(getActivity());
-        createProjectAlert.setTitle(R.string.select_subverse);
+        AlertDialog.Builder subverseDialogBuilder = new AlertDialog.Builder(getActivity());
+        subverseDialogBuilder.setTitle(R.string.select_subverse);
 
         LayoutInflater inflater = getActivity().getLayoutInflater();
         // A null parent is acceptable because the AlertDialog provides the container once setView
@@ -36,7 +36,7 @@ public class SubverseSelectorDialog extends DialogFragment {
         View view = inflater.inflate(R.layout.dialog_subverse_selector, null);
         final EditText subverseField = (EditText) view.findViewById(R.id.subverse_field);
 
-        createProjectAlert.setView(view)
+        subverseDialogBuilder.setView(view)
                 .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         BusProvider.instance().post(new SubverseSelectedEvent(subverseField.getText().toString()));
@@ -47,7 +47,7 @@ public class SubverseSelectorDialog extends DialogFragment {
                 })
                 .setNegativeButton(R.string.cancel, null);
 
-        return createProjectAlert.create();
+        return subverseDialogBuilder.create();
     }
 
 }

@@ -230,8 +230,8 @@ public class SubmissionDetailActivity extends BaseActivity {
      * The text is set as plain text, so HTML markup appears literally; Linkify then makes bare web
      * URLs clickable.
      */
-    private void setTextContent(String htmlContent) {
-        contentText.setText(htmlContent);
+    private void setTextContent(String text) {
+        contentText.setText(text);
         Linkify.addLinks(contentText, Linkify.WEB_URLS);
         setContentViewType(TEXTUAL_VIEW);
     }
@@ -260,11 +260,11 @@ public class SubmissionDetailActivity extends BaseActivity {
     /**
      * Progress and error views sit on default_bg, and all content views on white.
      */
-    private void setContentViewType(int pullType) {
-        viewFlipper.setDisplayedChild(pullType);
+    private void setContentViewType(int viewType) {
+        viewFlipper.setDisplayedChild(viewType);
 
         int colorRes = android.R.color.white;
-        if (pullType == PROGRESS_VIEW || pullType == ERR_VIEW) {
+        if (viewType == PROGRESS_VIEW || viewType == ERR_VIEW) {
             colorRes = R.color.default_bg;
         }
         int color = getResources().getColor(colorRes);
