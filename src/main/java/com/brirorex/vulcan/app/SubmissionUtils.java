@@ -171,7 +171,7 @@ public class SubmissionUtils {
                                 time = String.format("%d months ago", months);
                             } else {
                                 int years = Years.yearsBetween(submissionDateTime, currentTime).getYears();
-                                if (years > 0 && years > 0) {
+                                if (years > 0) {
                                     time = String.format("%d years ago", years);
                                 }
                             }

@@ -186,7 +186,7 @@ public class SubmissionModel implements Serializable {
                                 return String.format("%d months ago", monthsBetween);
                             } else {
                                 int yearsBetween = Years.yearsBetween(submitted, now).getYears();
-                                if (yearsBetween > 0 && yearsBetween > 0) {
+                                if (yearsBetween > 0) {
                                     return String.format("%d years ago", yearsBetween);
                                 }
                             }
